@@ -9,4 +9,6 @@ public interface IMultiplanarCrafter {
     void create$setIsHorizontalGridCache(Boolean cache);
     boolean create$isForcedHorizontal();
     void create$setForcedHorizontal(boolean forced);
+    CrafterOrientation create$getOrientation();
+    void create$setOrientation(CrafterOrientation orientation);
 }

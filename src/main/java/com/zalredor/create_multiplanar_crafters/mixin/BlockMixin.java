@@ -38,11 +38,11 @@ public class BlockMixin {
     @Inject(method = "setPlacedBy", at = @At("TAIL"))
     private void create$injectSetPlacedBy(Level world, BlockPos pos, BlockState state,
                                           LivingEntity placer, ItemStack stack, CallbackInfo ci) {
-        if (world.f_46443_)
+        if (world.isClientSide)
             return;
 
         // Only handle Mechanical Crafters
-        if (!(state.m_60734_() instanceof MechanicalCrafterBlock))
+        if (!(state.getBlock() instanceof MechanicalCrafterBlock))
             return;
 
         // Check config
@@ -51,31 +51,31 @@ public class BlockMixin {
 
         // Don't auto-align if the placer was sneaking
         if (placer instanceof Player player) {
-            if (player.m_6144_())
+            if (player.isShiftKeyDown())
                 return;
         }
 
-        BlockEntity selfBe = world.m_7702_(pos);
+        BlockEntity selfBe = world.getBlockEntity(pos);
         // If the block entity lacks IMultiplanarCrafter, the method returns without invalidating
         // the component cache.
         if (!(selfBe instanceof IMultiplanarCrafter selfCrafter))
             return;
 
-        Direction facing = state.m_61143_(HorizontalKineticBlock.HORIZONTAL_FACING);
+        Direction facing = state.getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
         CrafterOrientation orientation = null;
 
         // Scan all 6 neighbours for a MultiplanarCrafter with the same facing
         for (Direction dir : Direction.values()) {
-            BlockPos neighbourPos = pos.m_121945_(dir);
-            BlockState neighbourState = world.m_8055_(neighbourPos);
-            if (!(neighbourState.m_60734_() instanceof MechanicalCrafterBlock))
+            BlockPos neighbourPos = pos.relative(dir);
+            BlockState neighbourState = world.getBlockState(neighbourPos);
+            if (!(neighbourState.getBlock() instanceof MechanicalCrafterBlock))
                 continue;
 
             // Must face the same direction
-            if (neighbourState.m_61143_(HorizontalKineticBlock.HORIZONTAL_FACING) != facing)
+            if (neighbourState.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) != facing)
                 continue;
 
-            BlockEntity neighbourBe = world.m_7702_(neighbourPos);
+            BlockEntity neighbourBe = world.getBlockEntity(neighbourPos);
             if (neighbourBe instanceof IMultiplanarCrafter neighbourCrafter) {
                 CrafterOrientation neighbourOrientation = neighbourCrafter.create$getOrientation();
                 // Only explicit orientations are copied. If no neighbour has one, orientation
@@ -94,7 +94,7 @@ public class BlockMixin {
         }
 
         selfCrafter.create$setOrientation(orientation);
-        selfBe.m_6596_();
+        selfBe.setChanged();
         // Only a SmartBlockEntity gets sendData. Other block entities get only the call above.
         if (selfBe instanceof SmartBlockEntity sbe) {
             sbe.sendData();
@@ -105,6 +105,6 @@ public class BlockMixin {
         CrafterGridHelper.invalidateComponentCache(world, pos);
 
         // Force re-render
-        world.m_7260_(pos, state, state, 3);
+        world.sendBlockUpdated(pos, state, state, 3);
     }
 }

@@ -1,6 +1,8 @@
 package com.zalredor.create_multiplanar_crafters.mixin;
 
 import com.zalredor.create_multiplanar_crafters.CrafterGridHelper;
+import com.zalredor.create_multiplanar_crafters.CrafterOrientation;
+import com.zalredor.create_multiplanar_crafters.CrafterPlane;
 import com.zalredor.create_multiplanar_crafters.IMultiplanarCrafter;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlockEntity;
 import com.simibubi.create.content.kinetics.crafter.RecipeGridHandler;
@@ -42,6 +44,20 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
     @Override
     public void create$setForcedHorizontal(boolean forced) {
         this.create$isForcedHorizontal = forced;
+    }
+
+    /**
+     * The orientation is kept as the forced flag: a horizontal plane forces the crafter flat.
+     */
+    @Override
+    public CrafterOrientation create$getOrientation() {
+        return CrafterOrientation.fromLegacyFlags(create$isForcedHorizontal, false, false);
+    }
+
+    @Override
+    public void create$setOrientation(CrafterOrientation orientation) {
+        CrafterPlane plane = orientation.explicitPlane();
+        create$setForcedHorizontal(plane != null && plane.isHorizontal());
     }
 
     @Override
