@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Client-only handler. Shift-scrolling while holding a wrench cycles its mode, and a HUD card then
+ * Client-only handler. Scrolling with the wrench mode modifier held while holding a wrench cycles its mode, and a HUD card then
  * shows the mode for a configured time.
  */
 @EventBusSubscriber(value = Dist.CLIENT, modid = "create_multiplanar_crafters")
@@ -39,7 +39,7 @@ public class WrenchClientHandler {
         // Skip while any screen is open, so scrolling inside menus behaves as usual.
         if (player == null || mc.screen != null) return; // don't intercept when GUI screen is open
 
-        if (!player.isShiftKeyDown()) return; // only when holding Shift (Sneak)
+        if (!MultiplanarKeybinds.WRENCH_MODE_MODIFIER.isDown()) return; // only when holding the modifier (Shift by default)
 
         ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
         // The main hand wins. The off hand is used only when the main hand holds no wrench.

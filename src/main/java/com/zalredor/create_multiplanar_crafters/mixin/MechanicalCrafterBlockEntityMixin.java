@@ -104,9 +104,9 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             Direction targetFacing = target.getBlockState()
                     .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
 
-            // Calculate world-space offsets
-            int dx = targetPos.getX() - sourcePos.getX();
-            int dz = targetPos.getZ() - sourcePos.getZ();
+            // World-space offset of the source from the target
+            int dx = sourcePos.getX() - targetPos.getX();
+            int dz = sourcePos.getZ() - targetPos.getZ();
 
             // Both offsets stay 0 if the target's facing is not one of the four horizontals.
             int xOffset = 0;
