@@ -121,10 +121,12 @@ class WrenchTest {
         List<GuiGraphics.Text> texts = render().texts;
         assertEquals(List.of("Wrench Mode", "Orientation", "Click a crafter to lay it flat or stand it on the wall."),
                 texts.stream().map(GuiGraphics.Text::text).toList());
-        assertEquals(0x4EE2FF, texts.get(1).color() & 0xFFFFFF);
-        // The whole configured 500 ms lies in the fade, so the text is already a little translucent.
-        assertTrue(texts.get(1).color() >>> 24 < 0xFF && texts.get(1).color() >>> 24 > 0xC0);
-        Thread.sleep(550);
+        assertEquals(0xFF4EE2FF, texts.get(1).color());
+        // The whole configured 500 ms lies in the fade: half way through, the text is half opaque.
+        Thread.sleep(250);
+        int alpha = render().texts.get(1).color() >>> 24;
+        assertTrue(alpha > 0x40 && alpha < 0xC0, Integer.toHexString(alpha));
+        Thread.sleep(300);
         assertTrue(render().texts.isEmpty());
 
         scroll(1);
