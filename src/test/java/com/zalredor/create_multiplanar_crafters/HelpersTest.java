@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class HelpersTest {
@@ -64,5 +67,11 @@ class HelpersTest {
         assertEquals(0.5, top.y, 1e-9);
         Vec3 normal = CrafterGridHelper.rotateNormal(new Vec3(0, 0, -1), Direction.NORTH);
         assertEquals(1.0, normal.y, 1e-9);
+
+        PoseStack pose = new PoseStack();
+        CrafterGridHelper.applyTopFaceTransform(pose, Direction.NORTH);
+        Vector3f posed = pose.pose().transformPosition(new Vector3f(0.5f, 1, 0.5f));
+        assertEquals(top.y, posed.y, 1e-6);
+        assertEquals(top.z, posed.z, 1e-6);
     }
 }

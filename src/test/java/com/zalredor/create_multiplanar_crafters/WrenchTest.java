@@ -121,7 +121,7 @@ class WrenchTest {
         List<GuiGraphics.Text> texts = render().texts;
         assertEquals(List.of("Wrench Mode", "Orientation", "Click a crafter to lay it flat or stand it on the wall."),
                 texts.stream().map(GuiGraphics.Text::text).toList());
-        assertEquals(0xFF4EE2FF, texts.get(1).color());
+        assertEquals(0x4EE2FF, texts.get(1).color() & 0xFFFFFF);
         // The whole configured 500 ms lies in the fade: half way through, the text is half opaque.
         Thread.sleep(250);
         int alpha = render().texts.get(1).color() >>> 24;
