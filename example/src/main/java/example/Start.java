@@ -6,7 +6,6 @@ package example;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.AllItems;
-import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlockEntity;
 import com.zalredor.create_multiplanar_crafters.mixin.GroupedItemsAccessor;
 import com.zalredor.create_multiplanar_crafters.mixin.MechanicalCrafterBlockEntityAccessor;
@@ -15,7 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -68,6 +66,7 @@ public class Start {
         MechanicalCrafterBlockEntity crafterB = (MechanicalCrafterBlockEntity) server.getBlockEntity(b);
         System.out.println("Ticked: B gathered " + ((GroupedItemsAccessor) ((MechanicalCrafterBlockEntityAccessor) crafterB).getGroupedItemsBeforeCraft()).create$getGrid()
                 + " and ejected " + server.entities);
+        System.out.println("The client draws A's items moving " + ((MechanicalCrafterBlockEntity) client.getBlockEntity(a)).renderedTarget);
 
         GuiGraphics graphics = new GuiGraphics(854, 480);
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));

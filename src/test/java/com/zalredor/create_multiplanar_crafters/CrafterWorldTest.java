@@ -63,7 +63,7 @@ class CrafterWorldTest {
         assertEquals(CrafterOrientation.FLOOR, m(host.server.getBlockEntity(byHook)).create$getOrientation());
         BlockPos byEvent = new BlockPos(-1, 64, 0);
         host.server.setBlock(byEvent, state, 3);
-        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(host.server, byEvent, state, host.serverPlayer));
+        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(host.server, byEvent, host.serverPlayer));
         assertTrue(m(host.server.getBlockEntity(byEvent)).create$isForcedHorizontal());
         assertTrue(m(host.client.getBlockEntity(byEvent)).create$isForcedHorizontal());
     }

@@ -11,20 +11,14 @@ import java.util.List;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final String category;
     private int key;
     private boolean down;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.key = keyCode;
         this.category = category;
         ALL.add(this);
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getCategory() {

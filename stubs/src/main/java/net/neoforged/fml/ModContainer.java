@@ -25,10 +25,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Reads config/<modid>-<type>.toml under the folder the game runs in, when it exists. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = Path.of("config", modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");

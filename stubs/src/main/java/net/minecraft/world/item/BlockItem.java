@@ -14,6 +14,6 @@ public class BlockItem {
     public static void place(Level level, BlockPos pos, BlockState state, Player player) {
         level.setBlock(pos, state, 3);
         state.getBlock().setPlacedBy(level, pos, state, player, player.getItemInHand(InteractionHand.MAIN_HAND));
-        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player));
+        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, player));
     }
 }

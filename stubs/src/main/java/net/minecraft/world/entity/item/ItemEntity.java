@@ -21,10 +21,6 @@ public class ItemEntity extends Entity {
         return position;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }

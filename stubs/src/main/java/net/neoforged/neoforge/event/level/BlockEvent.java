@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 
 import javax.annotation.Nullable;
@@ -12,12 +11,10 @@ import javax.annotation.Nullable;
 public abstract class BlockEvent extends Event {
     private final LevelAccessor level;
     private final BlockPos pos;
-    private final BlockState state;
 
-    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+    protected BlockEvent(LevelAccessor level, BlockPos pos) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public LevelAccessor getLevel() {
@@ -28,17 +25,13 @@ public abstract class BlockEvent extends Event {
         return pos;
     }
 
-    public BlockState getState() {
-        return state;
-    }
-
     /** Posted after an entity has placed a block. */
     public static class EntityPlaceEvent extends BlockEvent {
         @Nullable
         private final Entity entity;
 
-        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, @Nullable Entity entity) {
-            super(level, pos, placedBlock);
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, @Nullable Entity entity) {
+            super(level, pos);
             this.entity = entity;
         }
 
