@@ -19,8 +19,8 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Client-only handler. Scrolling with the wrench mode modifier held while holding a wrench cycles its mode, and a HUD card then
- * shows the mode for a configured time.
+ * Client-only handler. Scrolling with the wrench mode modifier held (shift by default) while holding
+ * a wrench cycles its mode, and a HUD card then shows the mode for a configured time.
  */
 @EventBusSubscriber(value = Dist.CLIENT, modid = "create_multiplanar_crafters")
 public class WrenchClientHandler {

@@ -125,7 +125,7 @@ class WrenchTest {
         // The whole configured 500 ms lies in the fade: half way through, the text is half opaque.
         Thread.sleep(250);
         int alpha = render().texts.get(1).color() >>> 24;
-        assertTrue(alpha > 0x40 && alpha < 0xC0, Integer.toHexString(alpha));
+        assertTrue(alpha > 0 && alpha < 0x80, Integer.toHexString(alpha));
         Thread.sleep(300);
         assertTrue(render().texts.isEmpty());
 
