@@ -1,5 +1,5 @@
-// Stand-in for Create's RotatingInstance (a Flywheel instance): keeps the model's rotation, spin
-// axis and speed.
+// Stand-in for Create's RotatingInstance (a Flywheel instance): keeps the model's rotation and spin
+// axis; nothing here draws, so the speed is not kept.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.Direction;
@@ -10,7 +10,6 @@ import org.joml.Vector3f;
 public class RotatingInstance {
     public final Quaternionf rotation = new Quaternionf();
     public Direction.Axis rotationAxis;
-    public float rotationalSpeed;
     public boolean changed;
 
     public RotatingInstance setup(KineticBlockEntity blockEntity) {
@@ -19,7 +18,6 @@ public class RotatingInstance {
 
     public RotatingInstance setup(KineticBlockEntity blockEntity, Direction.Axis axis, float speed) {
         this.rotationAxis = axis;
-        this.rotationalSpeed = speed;
         return this;
     }
 
