@@ -280,9 +280,9 @@ public class CrafterGridHelper {
         } else if (facing == Direction.SOUTH) {
             ms.mulPose(com.mojang.math.Axis.XP.rotationDegrees(-90));
         } else if (facing == Direction.EAST) {
-            ms.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(-90));
-        } else if (facing == Direction.WEST) {
             ms.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(90));
+        } else if (facing == Direction.WEST) {
+            ms.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(-90));
         }
         
         ms.translate(-0.5, -0.5, -0.5);

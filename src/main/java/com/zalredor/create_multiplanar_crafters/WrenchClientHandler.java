@@ -140,7 +140,8 @@ public class WrenchClientHandler {
         // Alpha goes in the top byte of the ARGB colour. At alpha 0.5 this is 120 << 24, and the
         // RGB part is ORed in below.
         int alphaBits = ((int) (alpha * 240)) << 24;
-        int textAlphaBits = ((int) (alpha * 255)) << 24;
+        // The font draws a colour whose alpha is below 4 as opaque, so text stays at 4 at least.
+        int textAlphaBits = Math.max(4, (int) (alpha * 255)) << 24;
 
         // Draw Card Background (Vintage Industrial Dark Card)
         graphics.fill(x, y, x + cardWidth, y + cardHeight, alphaBits | 0x201B18);

@@ -68,10 +68,14 @@ class HelpersTest {
         Vec3 normal = CrafterGridHelper.rotateNormal(new Vec3(0, 0, -1), Direction.NORTH);
         assertEquals(1.0, normal.y, 1e-9);
 
-        PoseStack pose = new PoseStack();
-        CrafterGridHelper.applyTopFaceTransform(pose, Direction.NORTH);
-        Vector3f posed = pose.pose().transformPosition(new Vector3f(0.5f, 1, 0.5f));
-        assertEquals(top.y, posed.y, 1e-6);
-        assertEquals(top.z, posed.z, 1e-6);
+        for (Direction facing : Direction.values()) {
+            PoseStack pose = new PoseStack();
+            CrafterGridHelper.applyTopFaceTransform(pose, facing);
+            Vector3f posed = pose.pose().transformPosition(new Vector3f(0.5f, 1, 0.5f));
+            Vec3 turned = CrafterGridHelper.rotateVertex(new Vec3(0.5, 1, 0.5), facing);
+            assertEquals(turned.x, posed.x, 1e-6, facing.toString());
+            assertEquals(turned.y, posed.y, 1e-6);
+            assertEquals(turned.z, posed.z, 1e-6);
+        }
     }
 }

@@ -138,11 +138,17 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             java.util.Map<org.apache.commons.lang3.tuple.Pair<Integer, Integer>, net.minecraft.world.item.ItemStack> otherGrid = ((GroupedItemsAccessor) otherItems)
                     .create$getGrid();
 
-            // Each source cell is shifted by the offset into the target grid, and a stack already
-            // at that cell is overwritten. statsReady is then cleared so the target recomputes
-            // from the merged grid.
+            // Each source cell is turned from the source's axes into the target's and shifted by the
+            // offset into the target grid, and a stack already at that cell is overwritten.
+            // statsReady is then cleared so the target recomputes from the merged grid.
+            Direction sourceFacing = self.getBlockState()
+                    .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
             selfGrid.forEach((coords, stack) -> {
-                otherGrid.put(org.apache.commons.lang3.tuple.Pair.of(coords.getKey() + finalX, coords.getValue() + finalY),
+                // Each facing's mapping is its own inverse, so the helper takes the cell to world
+                // space and then into the target's axes.
+                BlockPos world = CrafterGridHelper.getCrafterWorldPos(BlockPos.ZERO, sourceFacing, coords.getKey(), coords.getValue());
+                BlockPos turned = CrafterGridHelper.getCrafterWorldPos(BlockPos.ZERO, targetFacing, world.getX(), world.getZ());
+                otherGrid.put(org.apache.commons.lang3.tuple.Pair.of(turned.getX() + finalX, turned.getZ() + finalY),
                         stack);
             });
 
