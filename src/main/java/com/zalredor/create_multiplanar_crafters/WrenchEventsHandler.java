@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -89,8 +90,8 @@ public class WrenchEventsHandler {
 
                 // Send block update to clients
                 if (!level.isClientSide) {
-                    // Flag 3 notifies neighbours and sends the change to clients.
-                    level.sendBlockUpdated(pos, state, state, 3);
+                    // UPDATE_ALL notifies neighbours and sends the change to clients.
+                    level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
                 }
                 success = true;
             } else {

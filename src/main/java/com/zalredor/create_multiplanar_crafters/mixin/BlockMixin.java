@@ -105,6 +105,6 @@ public class BlockMixin {
         CrafterGridHelper.invalidateComponentCache(world, pos);
 
         // Force re-render
-        world.sendBlockUpdated(pos, state, state, 3);
+        world.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
     }
 }

@@ -9,6 +9,7 @@ import com.simibubi.create.content.kinetics.crafter.RecipeGridHandler;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -226,7 +227,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
                 // show without waiting for another change.
                 if (self.getLevel().isClientSide) {
                     self.requestModelDataUpdate();
-                    self.getLevel().sendBlockUpdated(self.getBlockPos(), self.getBlockState(), self.getBlockState(), 3);
+                    self.getLevel().sendBlockUpdated(self.getBlockPos(), self.getBlockState(), self.getBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
@@ -256,7 +257,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
                 // ForcedHorizontal, to clients.
                 if (self.getLevel().isClientSide) {
                     self.requestModelDataUpdate();
-                    self.getLevel().sendBlockUpdated(self.getBlockPos(), self.getBlockState(), self.getBlockState(), 3);
+                    self.getLevel().sendBlockUpdated(self.getBlockPos(), self.getBlockState(), self.getBlockState(), Block.UPDATE_ALL);
                 } else {
                     // Sync the state to clients
                     self.sendData();
