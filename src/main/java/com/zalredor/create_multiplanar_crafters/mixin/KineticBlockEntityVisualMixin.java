@@ -28,12 +28,11 @@ public abstract class KineticBlockEntityVisualMixin extends AbstractBlockEntityV
         super(context, blockEntity, partialTick);
     }
 
-    @SuppressWarnings("RedundantCast")
     @Inject(method = "rotationAxis()Lnet/minecraft/core/Direction$Axis;", at = @At("HEAD"), cancellable = true)
     private void injectRotationAxis(CallbackInfoReturnable<Direction.Axis> cir) {
         // Same rule as the renderer mixin, so the instanced visual and the plain renderer agree on
         // the Y axis for horizontal grids.
-        if ((Object) blockEntity instanceof MechanicalCrafterBlockEntity) {
+        if (blockEntity instanceof MechanicalCrafterBlockEntity) {
             if (blockEntity.getLevel() != null &&
                     CrafterGridHelper.isHorizontalGrid(blockEntity.getLevel(), blockEntity.getBlockPos(),
                             blockEntity.getBlockState())) {

@@ -48,9 +48,9 @@ public class RotationPropagatorMixin {
         PropagationContext activeCtx = null;
         // Scan from the top down, skipping null entries left by calls that had no endpoints.
         for (int i = stack.size() - 1; i >= 0; i--) {
-            PropagationContext temp = stack.get(i);
-            if (temp != null) {
-                activeCtx = temp;
+            PropagationContext entry = stack.get(i);
+            if (entry != null) {
+                activeCtx = entry;
                 break;
             }
         }
