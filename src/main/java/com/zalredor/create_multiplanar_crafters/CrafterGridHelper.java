@@ -1,8 +1,14 @@
 package com.zalredor.create_multiplanar_crafters;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlock;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlockEntity;
+
+import it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 
 import net.createmod.catnip.math.Pointing;
 import net.minecraft.core.BlockPos;
@@ -11,6 +17,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class CrafterGridHelper {
     /**
@@ -70,7 +77,7 @@ public class CrafterGridHelper {
      */
     public static boolean isHorizontalGrid(BlockGetter level, BlockPos pos, BlockState state) {
         if (level == null || pos == null || state == null) return false;
-        if (!com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(state)) {
+        if (!AllBlocks.MECHANICAL_CRAFTER.has(state)) {
             return false;
         }
         
@@ -91,8 +98,8 @@ public class CrafterGridHelper {
         Direction facing = state.getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
         
         // Breadth-first search helper to find all connected mechanical crafters of the exact same facing
-        it.unimi.dsi.fastutil.longs.LongOpenHashSet visited = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
-        it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue queue = new it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue();
+        LongOpenHashSet visited = new LongOpenHashSet();
+        LongArrayFIFOQueue queue = new LongArrayFIFOQueue();
         
         long startLong = pos.asLong();
         queue.enqueue(startLong);
@@ -126,14 +133,14 @@ public class CrafterGridHelper {
             // Vertical neighbours are never enqueued. They only mark the whole component as
             // vertical.
             BlockState aboveState = level.getBlockState(mutablePos);
-            if (com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(aboveState) &&
+            if (AllBlocks.MECHANICAL_CRAFTER.has(aboveState) &&
                 aboveState.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) == facing) {
                 hasVerticalNeighbor = true;
             }
             
             mutablePos.set(cx, cy - 1, cz);
             BlockState belowState = level.getBlockState(mutablePos);
-            if (com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(belowState) &&
+            if (AllBlocks.MECHANICAL_CRAFTER.has(belowState) &&
                 belowState.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) == facing) {
                 hasVerticalNeighbor = true;
             }
@@ -151,7 +158,7 @@ public class CrafterGridHelper {
                     mutablePos.set(nx, ny, nz);
                     BlockState neighborState = level.getBlockState(mutablePos);
                     
-                    if (com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(neighborState) &&
+                    if (AllBlocks.MECHANICAL_CRAFTER.has(neighborState) &&
                         neighborState.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) == facing) {
                         
                         boolean neighborHasVertical = false;
@@ -162,13 +169,13 @@ public class CrafterGridHelper {
                         if (!MultiplanarConfig.ALLOW_HORIZONTAL_VERTICAL_COHABITATION.get()) {
                             mutablePos.set(nx, ny + 1, nz);
                             BlockState neighborAbove = level.getBlockState(mutablePos);
-                            neighborHasVertical = com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(neighborAbove) &&
+                            neighborHasVertical = AllBlocks.MECHANICAL_CRAFTER.has(neighborAbove) &&
                                         neighborAbove.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) == facing;
                             
                             if (!neighborHasVertical) {
                                 mutablePos.set(nx, ny - 1, nz);
                                 BlockState neighborBelow = level.getBlockState(mutablePos);
-                                neighborHasVertical = com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(neighborBelow) &&
+                                neighborHasVertical = AllBlocks.MECHANICAL_CRAFTER.has(neighborBelow) &&
                                             neighborBelow.getValue(HorizontalKineticBlock.HORIZONTAL_FACING) == facing;
                             }
                         }
@@ -197,8 +204,8 @@ public class CrafterGridHelper {
     public static void invalidateComponentCache(BlockGetter level, BlockPos pos) {
         if (level == null || pos == null) return;
         
-        it.unimi.dsi.fastutil.longs.LongOpenHashSet visited = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
-        it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue queue = new it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue();
+        LongOpenHashSet visited = new LongOpenHashSet();
+        LongArrayFIFOQueue queue = new LongArrayFIFOQueue();
         
         long startLong = pos.asLong();
         queue.enqueue(startLong);
@@ -236,7 +243,7 @@ public class CrafterGridHelper {
                 if (!visited.contains(neighborLong)) {
                     mutablePos.set(nx, ny, nz);
                     BlockState neighborState = level.getBlockState(mutablePos);
-                    if (com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(neighborState)) {
+                    if (AllBlocks.MECHANICAL_CRAFTER.has(neighborState)) {
                         visited.add(neighborLong);
                         queue.enqueue(neighborLong);
                     }
@@ -251,7 +258,7 @@ public class CrafterGridHelper {
      * WEST. Otherwise Create's own mapping applies.
      */
     public static Direction getTargetDirection(BlockState state, BlockGetter level, BlockPos pos) {
-        if (!com.simibubi.create.AllBlocks.MECHANICAL_CRAFTER.has(state)) {
+        if (!AllBlocks.MECHANICAL_CRAFTER.has(state)) {
             return Direction.UP;
         }
         Direction facing = state.getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
@@ -272,17 +279,17 @@ public class CrafterGridHelper {
      * SOUTH turn 90° about X in opposite senses, EAST and WEST turn about Z. UP and DOWN leave the
      * pose unrotated.
      */
-    public static void applyTopFaceTransform(com.mojang.blaze3d.vertex.PoseStack ms, Direction facing) {
+    public static void applyTopFaceTransform(PoseStack ms, Direction facing) {
         ms.translate(0.5, 0.5, 0.5);
         
         if (facing == Direction.NORTH) {
-            ms.mulPose(com.mojang.math.Axis.XP.rotationDegrees(90));
+            ms.mulPose(Axis.XP.rotationDegrees(90));
         } else if (facing == Direction.SOUTH) {
-            ms.mulPose(com.mojang.math.Axis.XP.rotationDegrees(-90));
+            ms.mulPose(Axis.XP.rotationDegrees(-90));
         } else if (facing == Direction.EAST) {
-            ms.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(90));
+            ms.mulPose(Axis.ZP.rotationDegrees(90));
         } else if (facing == Direction.WEST) {
-            ms.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(-90));
+            ms.mulPose(Axis.ZP.rotationDegrees(-90));
         }
         
         ms.translate(-0.5, -0.5, -0.5);
@@ -292,7 +299,7 @@ public class CrafterGridHelper {
      * A quarter turn about the block centre. For example, with NORTH the top-centre point (0.5, 1,
      * 0.5) becomes (0.5, 0.5, 1). UP or DOWN return the point unchanged.
      */
-    public static net.minecraft.world.phys.Vec3 rotateVertex(net.minecraft.world.phys.Vec3 v, Direction facing) {
+    public static Vec3 rotateVertex(Vec3 v, Direction facing) {
         double x = v.x - 0.5;
         double y = v.y - 0.5;
         double z = v.z - 0.5;
@@ -315,14 +322,14 @@ public class CrafterGridHelper {
             ry = -x;
         }
         
-        return new net.minecraft.world.phys.Vec3(rx + 0.5, ry + 0.5, rz + 0.5);
+        return new Vec3(rx + 0.5, ry + 0.5, rz + 0.5);
     }
 
     /**
      * Same turn as rotateVertex but without centring, since a normal is a direction and shifting
      * it would change it. With NORTH, (0, 1, 0) becomes (0, 0, 1).
      */
-    public static net.minecraft.world.phys.Vec3 rotateNormal(net.minecraft.world.phys.Vec3 n, Direction facing) {
+    public static Vec3 rotateNormal(Vec3 n, Direction facing) {
         double x = n.x;
         double y = n.y;
         double z = n.z;
@@ -344,7 +351,7 @@ public class CrafterGridHelper {
             rx = y;
             ry = -x;
         }
-        return new net.minecraft.world.phys.Vec3(rx, ry, rz);
+        return new Vec3(rx, ry, rz);
     }
 
     /**

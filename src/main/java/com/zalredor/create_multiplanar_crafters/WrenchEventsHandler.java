@@ -95,27 +95,27 @@ public class WrenchEventsHandler {
                 }
                 success = true;
             } else {
-                if (state.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.FACING)) {
-                    net.minecraft.core.Direction current = state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.FACING);
+                if (state.hasProperty(BlockStateProperties.FACING)) {
+                    Direction current = state.getValue(BlockStateProperties.FACING);
                     // Steps through all six directions in enum order, including up and down.
-                    net.minecraft.core.Direction next = net.minecraft.core.Direction.values()[(current.ordinal() + 1) % net.minecraft.core.Direction.values().length];
+                    Direction next = Direction.values()[(current.ordinal() + 1) % Direction.values().length];
                     if (!level.isClientSide) {
-                        com.simibubi.create.content.kinetics.base.KineticBlockEntity.switchToBlockState(
-                                level, pos, state.setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.FACING, next));
+                        KineticBlockEntity.switchToBlockState(
+                                level, pos, state.setValue(BlockStateProperties.FACING, next));
                     }
                     success = true;
-                } else if (state.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING)) {
-                    net.minecraft.core.Direction current = state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING);
+                } else if (state.hasProperty(BlockStateProperties.HORIZONTAL_FACING)) {
+                    Direction current = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
                     // Cycles north, east, south, west. Any other value falls back to NORTH.
-                    net.minecraft.core.Direction next = net.minecraft.core.Direction.NORTH;
-                    if (current == net.minecraft.core.Direction.NORTH) next = net.minecraft.core.Direction.EAST;
-                    else if (current == net.minecraft.core.Direction.EAST) next = net.minecraft.core.Direction.SOUTH;
-                    else if (current == net.minecraft.core.Direction.SOUTH) next = net.minecraft.core.Direction.WEST;
-                    else if (current == net.minecraft.core.Direction.WEST) next = net.minecraft.core.Direction.NORTH;
+                    Direction next = Direction.NORTH;
+                    if (current == Direction.NORTH) next = Direction.EAST;
+                    else if (current == Direction.EAST) next = Direction.SOUTH;
+                    else if (current == Direction.SOUTH) next = Direction.WEST;
+                    else if (current == Direction.WEST) next = Direction.NORTH;
                     
                     if (!level.isClientSide) {
-                        com.simibubi.create.content.kinetics.base.KineticBlockEntity.switchToBlockState(
-                                level, pos, state.setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING, next));
+                        KineticBlockEntity.switchToBlockState(
+                                level, pos, state.setValue(BlockStateProperties.HORIZONTAL_FACING, next));
                     }
                     success = true;
                 }
@@ -123,7 +123,7 @@ public class WrenchEventsHandler {
                 // This runs only after a facing change on the server.
                 if (success && !level.isClientSide) {
                     // Invalidate cached crafter components at this position
-                    com.zalredor.create_multiplanar_crafters.CrafterGridHelper.invalidateComponentCache(level, pos);
+                    CrafterGridHelper.invalidateComponentCache(level, pos);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class WrenchEventsHandler {
             player.swing(event.getHand(), true);
             // Cancelling stops the block's own use action. The result reports SUCCESS.
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.SUCCESS);
+            event.setCancellationResult(InteractionResult.SUCCESS);
         }
     }
 }

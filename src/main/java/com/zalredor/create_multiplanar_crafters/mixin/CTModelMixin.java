@@ -1,18 +1,22 @@
 package com.zalredor.create_multiplanar_crafters.mixin;
 
 import com.zalredor.create_multiplanar_crafters.CrafterGridHelper;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.foundation.block.connected.CTModel;
 import com.simibubi.create.foundation.model.BakedQuadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.client.model.data.ModelProperty;
 
@@ -43,7 +47,7 @@ public class CTModelMixin {
     @Inject(method = "gatherModelData", at = @At("RETURN"), cancellable = true)
     private void injectGatherModelData(ModelData.Builder builder, BlockAndTintGetter world, BlockPos pos,
             BlockState state, ModelData blockEntityData, CallbackInfoReturnable<ModelData.Builder> cir) {
-        boolean isHorizontal = com.zalredor.create_multiplanar_crafters.CrafterGridHelper.isHorizontalGrid(world,
+        boolean isHorizontal = CrafterGridHelper.isHorizontalGrid(world,
                 pos, state);
         cir.setReturnValue(cir.getReturnValue().with(IS_HORIZONTAL_PROPERTY, isHorizontal));
     }
@@ -53,8 +57,8 @@ public class CTModelMixin {
      * method run unchanged.
      */
     @Inject(method = "getQuads", at = @At("HEAD"), cancellable = true)
-    private void injectGetQuads(BlockState state, Direction side, net.minecraft.util.RandomSource rand,
-            ModelData extraData, net.minecraft.client.renderer.RenderType renderType,
+    private void injectGetQuads(BlockState state, Direction side, RandomSource rand,
+            ModelData extraData, RenderType renderType,
             CallbackInfoReturnable<List<BakedQuad>> cir) {
 
         // Check if we're horizontal
@@ -63,11 +67,11 @@ public class CTModelMixin {
         }
 
         // Get horizontal facing
-        net.minecraft.core.Direction facing = state
-                .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
+        Direction facing = state
+                .getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
 
         // Un-rotate the requested input side
-        net.minecraft.core.Direction originalSide = com.zalredor.create_multiplanar_crafters.CrafterGridHelper
+        Direction originalSide = CrafterGridHelper
                 .unrotateDirection(side, facing);
 
         // Get original model
@@ -87,28 +91,28 @@ public class CTModelMixin {
         for (BakedQuad quad : originalQuads) {
             // Vertices are edited in the clone's array, and that same array backs the new quad
             // built below.
-            BakedQuad cloned = com.simibubi.create.foundation.model.BakedQuadHelper.clone(quad);
+            BakedQuad cloned = BakedQuadHelper.clone(quad);
             int[] vertices = cloned.getVertices();
 
             // A quad has four vertices. Normals are rotated with positions so lighting matches the
             // face's new orientation.
             for (int i = 0; i < 4; i++) {
                 // Rotate position
-                net.minecraft.world.phys.Vec3 posVec = com.simibubi.create.foundation.model.BakedQuadHelper
+                Vec3 posVec = BakedQuadHelper
                         .getXYZ(vertices, i);
-                net.minecraft.world.phys.Vec3 rotatedPos = com.zalredor.create_multiplanar_crafters.CrafterGridHelper
+                Vec3 rotatedPos = CrafterGridHelper
                         .rotateVertex(posVec, facing);
-                com.simibubi.create.foundation.model.BakedQuadHelper.setXYZ(vertices, i, rotatedPos);
+                BakedQuadHelper.setXYZ(vertices, i, rotatedPos);
 
                 // Rotate normal to keep lighting correct
-                net.minecraft.world.phys.Vec3 normalVec = BakedQuadHelper.getNormalXYZ(vertices, i);
-                net.minecraft.world.phys.Vec3 rotatedNormal = com.zalredor.create_multiplanar_crafters.CrafterGridHelper
+                Vec3 normalVec = BakedQuadHelper.getNormalXYZ(vertices, i);
+                Vec3 rotatedNormal = CrafterGridHelper
                         .rotateNormal(normalVec, facing);
                 BakedQuadHelper.setNormalXYZ(vertices, i, rotatedNormal);
             }
 
             // Rotate the quad direction
-            net.minecraft.core.Direction rotatedDirection = CrafterGridHelper.rotateDirection(cloned.getDirection(),
+            Direction rotatedDirection = CrafterGridHelper.rotateDirection(cloned.getDirection(),
                     facing);
 
             // Create a new quad with the rotated direction

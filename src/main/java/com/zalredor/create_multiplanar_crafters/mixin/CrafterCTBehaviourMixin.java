@@ -1,9 +1,12 @@
 package com.zalredor.create_multiplanar_crafters.mixin;
 
 import com.simibubi.create.AllSpriteShifts;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.content.kinetics.crafter.CrafterCTBehaviour;
+import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlock;
 import com.simibubi.create.foundation.block.connected.CTSpriteShiftEntry;
 
+import net.createmod.catnip.math.Pointing;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
@@ -31,22 +34,22 @@ public class CrafterCTBehaviourMixin {
             CallbackInfoReturnable<CTSpriteShiftEntry> cir) {
 
         // Check if the state has the crafter's pointing property
-        if (state.hasProperty(com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlock.POINTING)) {
+        if (state.hasProperty(MechanicalCrafterBlock.POINTING)) {
             // Only crafters pointing UP or DOWN are overridden. Other pointings, and states
             // without POINTING, fall through to the original getShift.
-            net.createmod.catnip.math.Pointing pointing = state
-                    .getValue(com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlock.POINTING);
+            Pointing pointing = state
+                    .getValue(MechanicalCrafterBlock.POINTING);
 
             // Only apply custom textures for crafters pointing UP or DOWN
-            if (pointing == net.createmod.catnip.math.Pointing.UP
-                    || pointing == net.createmod.catnip.math.Pointing.DOWN) {
+            if (pointing == Pointing.UP
+                    || pointing == Pointing.DOWN) {
 
                 // Top and bottom faces get brass casing whatever the facing.
                 boolean isFront = direction.getAxis().isVertical();
                 // The state must also carry HORIZONTAL_FACING, because getValue throws for a
                 // missing property.
                 Direction facing = state
-                        .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
+                        .getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
                 // The choice depends on the block's facing, not on which face is drawn. For
                 // example, facing EAST or WEST gives CRAFTER_OTHERSIDE on all four horizontal
                 // faces.

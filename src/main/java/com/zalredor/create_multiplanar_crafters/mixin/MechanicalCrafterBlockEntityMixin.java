@@ -4,19 +4,31 @@ import com.zalredor.create_multiplanar_crafters.CrafterGridHelper;
 import com.zalredor.create_multiplanar_crafters.CrafterOrientation;
 import com.zalredor.create_multiplanar_crafters.CrafterPlane;
 import com.zalredor.create_multiplanar_crafters.IMultiplanarCrafter;
+import com.zalredor.create_multiplanar_crafters.MultiplanarConfig;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlockEntity;
 import com.simibubi.create.content.kinetics.crafter.RecipeGridHandler;
 
+import java.util.Map;
+
+import net.createmod.catnip.math.Pointing;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Vec3i;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
+import org.apache.commons.lang3.tuple.Pair;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Mixin to MechanicalCrafterBlockEntity for horizontal grid support.
@@ -90,7 +102,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
      */
     @Redirect(method = "tick", at = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/kinetics/crafter/RecipeGridHandler$GroupedItems;mergeOnto(Lcom/simibubi/create/content/kinetics/crafter/RecipeGridHandler$GroupedItems;Lnet/createmod/catnip/math/Pointing;)V"))
     private void redirectMergeOnto(RecipeGridHandler.GroupedItems selfItems, RecipeGridHandler.GroupedItems otherItems,
-            net.createmod.catnip.math.Pointing pointing) {
+            Pointing pointing) {
         @SuppressWarnings("RedundantCast")
         MechanicalCrafterBlockEntity self = (MechanicalCrafterBlockEntity) (Object) this;
         // The stock merge only knows the Pointing, but horizontal grids need the target's actual
@@ -103,7 +115,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             BlockPos sourcePos = self.getBlockPos();
             BlockPos targetPos = target.getBlockPos();
             Direction targetFacing = target.getBlockState()
-                    .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
+                    .getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
 
             // World-space offset of the source from the target
             int dx = sourcePos.getX() - targetPos.getX();
@@ -115,18 +127,18 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
 
             // Map world coordinates to target's local grid coordinates
             // When target rotates, its local X/Z axes rotate in world space
-            if (targetFacing == net.minecraft.core.Direction.NORTH) {
+            if (targetFacing == Direction.NORTH) {
                 // Example: target facing NORTH with the source one block east (dx = 1, dz = 0)
                 // gives xOffset = -1, yOffset = 0.
                 xOffset = -dx;
                 yOffset = dz;
-            } else if (targetFacing == net.minecraft.core.Direction.SOUTH) {
+            } else if (targetFacing == Direction.SOUTH) {
                 xOffset = dx;
                 yOffset = -dz;
-            } else if (targetFacing == net.minecraft.core.Direction.EAST) {
+            } else if (targetFacing == Direction.EAST) {
                 xOffset = -dz;
                 yOffset = -dx;
-            } else if (targetFacing == net.minecraft.core.Direction.WEST) {
+            } else if (targetFacing == Direction.WEST) {
                 xOffset = dz;
                 yOffset = dx;
             }
@@ -134,22 +146,22 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             // Perform the shifted merge
             final int finalX = xOffset;
             final int finalY = yOffset;
-            java.util.Map<org.apache.commons.lang3.tuple.Pair<Integer, Integer>, net.minecraft.world.item.ItemStack> selfGrid = ((GroupedItemsAccessor) selfItems)
+            Map<Pair<Integer, Integer>, ItemStack> selfGrid = ((GroupedItemsAccessor) selfItems)
                     .create$getGrid();
-            java.util.Map<org.apache.commons.lang3.tuple.Pair<Integer, Integer>, net.minecraft.world.item.ItemStack> otherGrid = ((GroupedItemsAccessor) otherItems)
+            Map<Pair<Integer, Integer>, ItemStack> otherGrid = ((GroupedItemsAccessor) otherItems)
                     .create$getGrid();
 
             // Each source cell is turned from the source's axes into the target's and shifted by the
             // offset into the target grid, and a stack already at that cell is overwritten.
             // statsReady is then cleared so the target recomputes from the merged grid.
             Direction sourceFacing = self.getBlockState()
-                    .getValue(com.simibubi.create.content.kinetics.base.HorizontalKineticBlock.HORIZONTAL_FACING);
+                    .getValue(HorizontalKineticBlock.HORIZONTAL_FACING);
             selfGrid.forEach((coords, stack) -> {
                 // Each facing's mapping is its own inverse, so the helper takes the cell to world
                 // space and then into the target's axes.
                 BlockPos world = CrafterGridHelper.getCrafterWorldPos(BlockPos.ZERO, sourceFacing, coords.getKey(), coords.getValue());
                 BlockPos turned = CrafterGridHelper.getCrafterWorldPos(BlockPos.ZERO, targetFacing, world.getX(), world.getZ());
-                otherGrid.put(org.apache.commons.lang3.tuple.Pair.of(turned.getX() + finalX, turned.getZ() + finalY),
+                otherGrid.put(Pair.of(turned.getX() + finalX, turned.getZ() + finalY),
                         stack);
             });
 
@@ -165,14 +177,14 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
      * For horizontal crafters, we offset along the Y-axis by the configured amount.
      */
     @Redirect(method = "eject", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/phys/Vec3;add(Lnet/minecraft/world/phys/Vec3;)Lnet/minecraft/world/phys/Vec3;"))
-    private net.minecraft.world.phys.Vec3 redirectEjectPosAdd(net.minecraft.world.phys.Vec3 instance,
-            net.minecraft.world.phys.Vec3 vec) {
+    private Vec3 redirectEjectPosAdd(Vec3 instance,
+            Vec3 vec) {
         @SuppressWarnings("RedundantCast")
         MechanicalCrafterBlockEntity self = (MechanicalCrafterBlockEntity) (Object) this;
         if (CrafterGridHelper.isHorizontalGrid(self)) {
             // Horizontal crafters spawn ejected items straight up by the configured amount,
             // ignoring the facing vector.
-            return instance.add(0, com.zalredor.create_multiplanar_crafters.MultiplanarConfig.EJECT_SPAWN_OFFSET.get(),
+            return instance.add(0, MultiplanarConfig.EJECT_SPAWN_OFFSET.get(),
                     0);
         }
         return instance.add(vec);
@@ -183,28 +195,28 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
      * Horizontal crafters use the upward normal.
      */
     @Redirect(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/core/Direction;getNormal()Lnet/minecraft/core/Vec3i;"))
-    private net.minecraft.core.Vec3i redirectTickGetNormal(Direction facing) {
+    private Vec3i redirectTickGetNormal(Direction facing) {
         @SuppressWarnings("RedundantCast")
         MechanicalCrafterBlockEntity self = (MechanicalCrafterBlockEntity) (Object) this;
         // This redirect catches every getNormal call inside tick. For horizontal grids all of them
         // return (0, 1, 0).
         if (CrafterGridHelper.isHorizontalGrid(self)) {
             // Use the Y-axis for horizontal crafters
-            return net.minecraft.core.Direction.UP.getNormal();
+            return Direction.UP.getNormal();
         }
         return facing.getNormal();
     }
 
     @Inject(method = "write", at = @At("TAIL"))
-    private void injectWrite(net.minecraft.nbt.CompoundTag compound, net.minecraft.core.HolderLookup.Provider registries,
-            boolean clientPacket, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void injectWrite(CompoundTag compound, HolderLookup.Provider registries,
+            boolean clientPacket, CallbackInfo ci) {
         // Written on every save and client packet, so clients receive the forced flag too.
         compound.putBoolean("ForcedHorizontal", create$isForcedHorizontal());
     }
 
     @Inject(method = "read", at = @At("TAIL"))
-    private void injectRead(net.minecraft.nbt.CompoundTag compound, net.minecraft.core.HolderLookup.Provider registries,
-            boolean clientPacket, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void injectRead(CompoundTag compound, HolderLookup.Provider registries,
+            boolean clientPacket, CallbackInfo ci) {
         // The old value is kept so caches are reset only when the flag actually changes.
         boolean oldForced = create$isForcedHorizontal;
         boolean newForced = compound.getBoolean("ForcedHorizontal");
@@ -220,7 +232,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             // change, and the first tick does the refresh.
             if (self.hasLevel()) {
                 // Clear the cached grid connectivity so it is recomputed
-                com.zalredor.create_multiplanar_crafters.CrafterGridHelper.invalidateComponentCache(self.getLevel(),
+                CrafterGridHelper.invalidateComponentCache(self.getLevel(),
                         self.getBlockPos());
 
                 // On the client, model data and a block update are requested so the rotated quads
@@ -241,7 +253,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
     private boolean create$firstTick = true;
 
     @Inject(method = "tick", at = @At("HEAD"))
-    private void injectTick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void injectTick(CallbackInfo ci) {
         if (create$firstTick) {
             create$firstTick = false;
             @SuppressWarnings("RedundantCast")
@@ -250,7 +262,7 @@ public abstract class MechanicalCrafterBlockEntityMixin implements IMultiplanarC
             // without one.
             if (self.hasLevel()) {
                 // Clear the cached grid connectivity so it is recomputed
-                com.zalredor.create_multiplanar_crafters.CrafterGridHelper.invalidateComponentCache(self.getLevel(),
+                CrafterGridHelper.invalidateComponentCache(self.getLevel(),
                         self.getBlockPos());
 
                 // The client redraws, while the server pushes its data, including
