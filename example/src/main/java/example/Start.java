@@ -7,6 +7,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.AllItems;
 import com.simibubi.create.content.kinetics.crafter.MechanicalCrafterBlockEntity;
+import com.zalredor.create_multiplanar_crafters.IMultiplanarCrafter;
 import com.zalredor.create_multiplanar_crafters.mixin.GroupedItemsAccessor;
 import com.zalredor.create_multiplanar_crafters.mixin.MechanicalCrafterBlockEntityAccessor;
 import net.minecraft.client.KeyMapping;
@@ -92,7 +93,7 @@ public class Start {
     }
 
     static boolean forced(Level level, BlockPos pos) {
-        return ((com.zalredor.create_multiplanar_crafters.IMultiplanarCrafter) level.getBlockEntity(pos)).create$isForcedHorizontal();
+        return ((IMultiplanarCrafter) level.getBlockEntity(pos)).create$isForcedHorizontal();
     }
 
     static java.util.Map<Pair<Integer, Integer>, ItemStack> grid(BlockPos pos) {
